@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API: who runs a command and reads the answer.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API: what events name as hurt, hitting or clicking.
+package org.bukkit.entity;
+
+public interface Entity {
+	String getName();
+}
