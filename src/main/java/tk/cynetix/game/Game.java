@@ -120,7 +120,8 @@ public class Game {
 				
 				if(players.size() == 1) {
 					msg(SumoPlugin.getMsgFile().getGameFinishMsg(players.get(0)));
-					for(Player all : aplayers) {
+					// A copy: remove drops each player from aplayers while the loop runs.
+					for(Player all : new ArrayList<>(aplayers)) {
 
 						if(all.isOnline()) {
 							SumoPlugin.getGameManager().remove(all);
@@ -131,6 +132,11 @@ public class Game {
 					cancel2();
 					return;
 				}
+				// pl wraps to 0 once it reaches the end of players, which shrinks as losers are
+				// dropped, so both picks are players still in the round.
+				if(pl >= players.size()) {
+					pl = 0;
+				}
 				if(players.get(pl).isOnline()) {
 					Player p = players.get(pl);
 					p.teleport(SumoPlugin.getArenaFile().getSpawn1());
@@ -138,9 +144,7 @@ public class Game {
 					pl++;
 				}
 				
-				// pl wraps to 0 on reaching the last index. With 4 players, picking index 2 leaves
-				// pl at 3, which resets to 0.
-				if((players.size()-1) == pl) {
+				if(pl >= players.size()) {
 					pl = 0;
 
 				}
@@ -150,10 +154,6 @@ public class Game {
 					p.teleport(SumoPlugin.getArenaFile().getSpawn2());
 					p2 = p;
 					pl++;
-				}
-				if((players.size()-1) == pl) {
-
-					pl = 0;	
 				}
 				
 				// The task runs one pairing only. The next call comes when a fighter lands in
