@@ -128,10 +128,14 @@ public class SumoListener implements Listener {
 			Player p = SumoUtils.ply.get(0);
 			StatsUtils.addWins(p);
 			p.teleport(FileUtils.getMainLobby());
+			// The winner gets back the inventory saved on join, as the loser does.
+			p.getInventory().setContents(SumoJoinEvent.pinv.get(p));
+			SumoJoinEvent.pinv.remove(p);
 			// The size was 1, so this empties the list.
 			SumoUtils.ply.remove(0);
 			SumoState.setState(SumoState.Off);
 			SumoStartEvent.host.clear();
+			SumoStartEvent.players.clear();
 			try{
 				p.playEffect(p.getLocation(), Effect.FIREWORK_SHOOT, 2.0);
 				p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 2, 0);
@@ -140,9 +144,9 @@ public class SumoListener implements Listener {
 			}
 		}
 		if(SumoUtils.ply.size()>1){
-			// Index 0 is the fighter startgame1 added first. The list is cleared before startgame1
-			// so the next pair starts from empty.
-			Player nextPlayer = SumoStartEvent.players.get(0);
+			// Indexes 0 and 1 are the two fighters startgame1 added; the one still in the event goes
+			// back to pregame. The list is cleared before startgame1 so the next pair starts from empty.
+			Player nextPlayer = SumoStartEvent.players.get(SumoUtils.ply.contains(SumoStartEvent.players.get(0)) ? 0 : 1);
 	        nextPlayer.teleport(FileUtils.getPreGame());
 	        SumoStartEvent.players.clear();
 	        SumoStartEvent.startgame1();
