@@ -124,8 +124,9 @@ public class Console {
 				}
 				break;
 			case "hunger":
-				if (fire(new FoodLevelChangeEvent(player, player.getFoodLevel() - 1))) {
-					player.setFoodLevel(player.getFoodLevel() - 1);
+				FoodLevelChangeEvent hunger = new FoodLevelChangeEvent(player, player.getFoodLevel() - 1);
+				if (fire(hunger)) {
+					player.setFoodLevel(hunger.getFoodLevel());
 				}
 				break;
 			case "pickup":

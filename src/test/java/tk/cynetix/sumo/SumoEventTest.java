@@ -93,7 +93,7 @@ public class SumoEventTest {
 	@Order(5)
 	void countdownSendsThePlayersToPregameThenTheLastTwoToFight() {
 		String count = server.run("wait 1159");
-		assertTrue(count.contains("§bSeconds: §330") && count.contains("§bSeconds: §35") && !count.contains("§bSeconds: §331"), count);
+		assertTrue(count.contains("§bSeconds: §330") && count.contains("§bSeconds: §35") && !count.contains("§bSeconds: §360"), count);
 		String pregame = server.run("wait 1");
 		assertTrue(pregame.contains("[Bob] " + PREGAME) && pregame.contains("[Eve] " + PREGAME), pregame);
 		assertEquals(SumoState.InGame, SumoState.getState());

@@ -35,10 +35,6 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final PluginManager pluginManager = new PluginManager();
 	private final CommandSender console = new CommandSender() {
-		public String getName() {
-			return "console";
-		}
-
 		public void sendMessage(String message) {
 			print("console", message);
 		}

@@ -13,10 +13,6 @@ public class Inventory {
 		this.contents = new ItemStack[size];
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public ItemStack getItem(int slot) {
 		return contents[slot];
 	}

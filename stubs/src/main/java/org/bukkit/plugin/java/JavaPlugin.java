@@ -35,7 +35,7 @@ public class JavaPlugin {
 		this.jar = jar;
 		for (Map.Entry<String, Map<String, Object>> command : description.getCommands().entrySet()) {
 			Object usage = command.getValue() == null ? null : command.getValue().get("usage");
-			commands.put(command.getKey().toLowerCase(), new Command(command.getKey(), usage == null ? "/<command>" : usage.toString()));
+			commands.put(command.getKey().toLowerCase(), new Command(usage == null ? "/<command>" : usage.toString()));
 		}
 	}
 
