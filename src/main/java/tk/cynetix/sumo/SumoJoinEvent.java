@@ -11,7 +11,7 @@ public class SumoJoinEvent {
 
 	/**
 	 * Inventories saved on join, keyed by player. SumoListener restores them when the player is
-	 * eliminated.
+	 * eliminated and when the player wins.
 	 */
 	public static HashMap<Player, ItemStack[]> pinv = new HashMap<>();
 	/**
