@@ -78,6 +78,7 @@ public class SumoPluginTest {
 		assertTrue(printed.contains("[Admin] §8[§3Sumo§8] §aThe location spawn1 has been saved"), printed);
 		YamlConfiguration arena = YamlConfiguration.loadConfiguration(root.resolve("plugins/SumoPlugin/arena.yml").toFile());
 		assertEquals("world;5.0;64.0;20.0;0.0;0.0", arena.getString("arena.spawn1"));
+		assertTrue(server.run("move Bob 1 64 1", "Bob /sumo setlobby").contains("[Bob] §8[§3Sumo§8]§f§8[§3Sumo§8]§f §cYou don't have permission"));
 		assertTrue(server.run("Admin /sumo start").contains("[Admin] " + LOBBY));
 	}
 
@@ -107,6 +108,9 @@ public class SumoPluginTest {
 		assertEquals("§cLeave", bob.getInventory().getItem(0).getItemMeta().getDisplayName());
 		assertEquals(20, bob.getHealth());
 		assertEquals(GameMode.SURVIVAL, bob.getGameMode());
+		assertTrue(server.run("quit Bob").contains("[Bob] " + MAIN));
+		assertEquals(Material.STONE, bob.getInventory().getItem(0).getType());
+		assertFalse(game().getPlayers().contains(bob));
 	}
 
 	@Test
@@ -139,32 +143,40 @@ public class SumoPluginTest {
 	void forcestartSkipsTheCountAndTheFourPlayerCheck() {
 		server.run(PLACES);
 		assertTrue(server.run("Admin /sumo forcestart").contains("[Admin] §8[§3Sumo§8] §cThis event is off"));
-		server.run("Admin /sumo start", "Bob /sumo join", "Admin /sumo forcestart");
+		server.run("Admin /sumo start", "Bob /sumo join", "Bob /sumo forcestart");
+		assertEquals(GameState.LOBBY, game().getState());
+		server.run("Admin /sumo forcestart", "wait 40", "Admin /sumo forcestart");
 		assertEquals(GameState.INGAME, game().getState());
 		String printed = server.run("wait 101");
 		assertTrue(printed.contains("[Admin] teleported to world 5.0") && printed.contains("[Bob] teleported to world 9.0"), printed);
-		assertFalse(server.run("wait 600").contains("seconds remained"));
+		String later = server.run("wait 600");
+		assertFalse(later.contains("seconds remained") || later.contains("teleported"), later);
+		server.run("quit Bob", "quit Admin", "wait 101");
+		assertNull(game());
 	}
 
 	@Test
 	void boutsOfFourEndWithOneWinnerAndTwoDifferentFightersEachTime() {
 		gameOfFour();
-		server.run("give Admin STONE", "wait 620");
+		server.run("give Admin STONE", "block 8 60 20 STATIONARY_WATER", "move Bob 7 60 20", "wait 620");
 		Game game = game();
+		assertEquals(4, game.getPlayers().size());
 		for (int bout = 1; bout <= 3; bout++) {
 			String sent = server.run("wait 101");
 			Player p1 = game.getP1(), p2 = game.getP2();
 			assertNotSame(p1, p2);
 			assertTrue(game.getPlayers().containsAll(Arrays.asList(p1, p2)), sent);
 			assertTrue(sent.contains("[" + p1.getName() + "] teleported to world 5.0") && sent.contains("[" + p2.getName() + "] teleported to world 9.0"), sent);
-			String fell = server.run("move " + p2.getName() + " 7 60 20");
+			String fell = server.run("move " + p2.getName() + (bout == 2 ? " 8" : " 7") + " 60 20");
 			assertTrue(fell.contains("[" + p1.getName() + "] " + LOBBY) && fell.contains("[" + p2.getName() + "] " + LOBBY), fell);
 			assertFalse(game.getPlayers().contains(p2));
 		}
 		Player winner = game.getPlayers().get(0);
 		String printed = server.run("wait 101");
 		assertTrue(printed.contains("[" + winner.getName() + "] §8[§3Sumo§8]§f §aThe winner is §7" + winner.getName()), printed);
-		assertTrue(printed.contains("[" + winner.getName() + "] " + MAIN), printed);
+		for (String name : new String[] { "Admin", "Bob", "Cat", "Dan" }) {
+			assertTrue(printed.contains("[" + name + "] " + MAIN), printed);
+		}
 		assertNull(game());
 		assertEquals(winner == server.player("Admin") ? Material.STONE : null, winner.getInventory().getItem(0) == null ? null : winner.getInventory().getItem(0).getType());
 		server.all();
@@ -173,6 +185,9 @@ public class SumoPluginTest {
 	@Test
 	void leaveItemRemovesThePlayerAndStaysInPlace() {
 		gameOfFour();
+		String other = server.run("login Eve", "give Eve INK_SACK", "click Eve 0", "use Eve");
+		assertFalse(other.contains("cancelled") || other.contains("[Eve] teleported"), other);
+		assertEquals(Material.INK_SACK, server.player("Eve").getInventory().getItem(0).getType());
 		assertTrue(server.run("click Bob 0").contains("InventoryClickEvent was cancelled"));
 		assertFalse(server.run("click Bob 1").contains("cancelled"));
 		String printed = server.run("use Bob");
@@ -197,6 +212,11 @@ public class SumoPluginTest {
 		String quit = server.run("quit " + waiting);
 		assertTrue(quit.contains("[" + waiting + "] " + MAIN), quit);
 		assertFalse(game.getAplayers().stream().anyMatch(p -> p.getName().equals(waiting)));
+		Player other = game.getPlayers().stream().filter(p -> p != p1 && p != p2).findFirst().get();
+		server.run("move " + other.getName() + " 7 60 20");
+		assertEquals(3, game.getPlayers().size());
+		String quitFighter = server.run("quit " + p1.getName(), "wait 101");
+		assertTrue(quitFighter.contains("[" + p2.getName() + "] " + LOBBY) && quitFighter.contains("teleported to world 5.0"), quitFighter);
 		server.run("move " + p2.getName() + " 7 60 20", "login Eve");
 		assertFalse(server.run("hunger " + p2.getName(), "hunger Eve").contains("cancelled"));
 		server.all();

@@ -75,6 +75,10 @@ public class SumoCmd implements CommandExecutor {
                         return true;
                     }
 
+                } else if(!p.hasPermission("sumo.admin") && args[0].matches("(?i)setlobby|setspawn1|setspawn2|setmain|forcestart")) {
+                    p.sendMessage(SumoPlugin.getMsgFile().getPrefix() + SumoPlugin.getMsgFile().getNoPermissionsMsg());
+                    return true;
+
                 } else if(args[0].equalsIgnoreCase("setlobby")) {
                     //Save the location
                     SumoPlugin.getArenaFile().setLobby(p.getLocation());
@@ -108,6 +112,6 @@ public class SumoCmd implements CommandExecutor {
             }
         }
 
-        return false;
+        return true;
     }
 }

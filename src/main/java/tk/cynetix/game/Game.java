@@ -79,8 +79,8 @@ public class Game {
 					time=lobbyTime;
 				}
 				for(Player p : players) {
-					// The exp bar shows time/30. For example, 15 seconds left gives 0.5.
-					p.setExp((float)time / 30);
+					// The exp bar shows the part of lobbyTime left. For example, 15 of 30 seconds gives 0.5.
+					p.setExp((float)time / lobbyTime);
 					
 				}
 				time--;
@@ -110,7 +110,8 @@ public class Game {
 	 * only one player remains, that player is announced as the winner and the game is cleared.
 	 */
 	public void nextPlayer() {
-
+		// A pairing still waiting is replaced, so that only one task holds taskid1.
+		cancel2();
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
 		taskid1= scheduler.scheduleSyncRepeatingTask(SumoPlugin.getInstance(), new Runnable() {
 			int time=5;
@@ -118,10 +119,14 @@ public class Game {
 			public void run() {
 			if(time==0) {
 				
-				if(players.size() == 1) {
-					msg(SumoPlugin.getMsgFile().getGameFinishMsg(players.get(0)));
-					// A copy: remove drops each player from aplayers while the loop runs.
-					for(Player all : new ArrayList<>(aplayers)) {
+				// With nobody left, as when the last two quit, the round ends with no winner.
+				if(players.size() <= 1) {
+					if(players.size() == 1) {
+						msg(SumoPlugin.getMsgFile().getGameFinishMsg(players.get(0)));
+					}
+					// Everyone with a saved inventory, losers too. A copy: remove drops each one while
+					// the loop runs.
+					for(Player all : new ArrayList<>(SumoPlugin.getGameManager().getInv().keySet())) {
 
 						if(all.isOnline()) {
 							SumoPlugin.getGameManager().remove(all);

@@ -84,8 +84,8 @@ public class Blocks implements Listener {
 		if(SumoPlugin.getGameManager().getGame() == null) {
 			return;
 		}
-		// Repeats GameManager.remove inline, but only for players already in a started round.
-		if(SumoPlugin.getGameManager().getGame().getAplayers().contains(p)) {
+		// Repeats GameManager.remove inline, for every player with a saved inventory.
+		if(SumoPlugin.getGameManager().getInv().containsKey(p)) {
 			p.setGameMode(GameMode.SURVIVAL);
 			p.setHealth(20);
 			p.getInventory().clear();
@@ -97,6 +97,12 @@ public class Blocks implements Listener {
 			}
 			if(SumoPlugin.getGameManager().getGame().getAplayers().contains(p)) {
 				SumoPlugin.getGameManager().getGame().getAplayers().remove(p);
+			}
+			// A fighter who quits loses the bout: the other goes back to the lobby and the next pair follows.
+			if(p == SumoPlugin.getGameManager().getGame().getP1() || p == SumoPlugin.getGameManager().getGame().getP2()) {
+				(p == SumoPlugin.getGameManager().getGame().getP1() ? SumoPlugin.getGameManager().getGame().getP2()
+						: SumoPlugin.getGameManager().getGame().getP1()).teleport(SumoPlugin.getArenaFile().getLobby());
+				SumoPlugin.getGameManager().getGame().nextPlayer();
 			}
 		}
 	}

@@ -32,11 +32,10 @@ public class leaveList implements Listener {
 			if (SumoPlugin.getGameManager().item == null) {
 				return;
 			}
-			// Matches if the name is the same String reference or the material is equal, so any
-			// item of that material counts.
-			if (e.getPlayer().getItemInHand().getItemMeta().getDisplayName()
-					== SumoPlugin.getGameManager().item.getItemMeta().getDisplayName()
-					|| e.getPlayer().getItemInHand().getType() == SumoPlugin.getGameManager().item.getType()) {
+			// Matches only an item of the leave item's name and material.
+			if (SumoPlugin.getGameManager().item.getItemMeta().getDisplayName()
+					.equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName())
+					&& e.getPlayer().getItemInHand().getType() == SumoPlugin.getGameManager().item.getType()) {
 				SumoPlugin.getGameManager().remove(p);
 			}
 
@@ -47,12 +46,13 @@ public class leaveList implements Listener {
 	@EventHandler
 	public void onInv(InventoryClickEvent e) {
 		ItemStack it = e.getCurrentItem();
-		// The current item is null when the click lands outside a slot.
-		if (it == null || SumoPlugin.getGameManager().item == null) {
+		// The current item is null when the click lands outside a slot, and air with no meta on an
+		// empty slot.
+		if (it == null || it.getType() == Material.AIR || SumoPlugin.getGameManager().item == null) {
 			return;
 		}
-		if (it.getItemMeta().getDisplayName() == SumoPlugin.getGameManager().item.getItemMeta().getDisplayName()
-				|| it.getType() == SumoPlugin.getGameManager().item.getType()) {
+		if (SumoPlugin.getGameManager().item.getItemMeta().getDisplayName().equals(it.getItemMeta().getDisplayName())
+				&& it.getType() == SumoPlugin.getGameManager().item.getType()) {
 			e.setCancelled(true);
 		}
 	}

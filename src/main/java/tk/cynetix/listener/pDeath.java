@@ -23,8 +23,9 @@ public class pDeath implements Listener {
 		}
 
 		
-		// Anyone in players who is not p1 is handled as if p2 fell.
-		if(SumoPlugin.getGameManager().getGame().getPlayers().contains(player) && (m== Material.WATER)) {
+		// Only one of the two fighters can fall, into still or flowing water.
+		if(SumoPlugin.getGameManager().getGame().getPlayers().contains(player) && (m== Material.WATER || m == Material.STATIONARY_WATER)
+				&& (player == SumoPlugin.getGameManager().getGame().getP1() || player == SumoPlugin.getGameManager().getGame().getP2())) {
 			Player p1 = SumoPlugin.getGameManager().getGame().getP1();
 			Player p2 = SumoPlugin.getGameManager().getGame().getP2();
 			if(player == p1) {

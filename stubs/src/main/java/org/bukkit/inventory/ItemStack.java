@@ -24,9 +24,9 @@ public class ItemStack {
 		return type;
 	}
 
-	/** A copy, as on a server: changes count once set back. */
+	/** A copy, as on a server: changes count once set back. Air has none. */
 	public ItemMeta getItemMeta() {
-		return meta.clone();
+		return type == Material.AIR ? null : meta.clone();
 	}
 
 	public boolean setItemMeta(ItemMeta meta) {

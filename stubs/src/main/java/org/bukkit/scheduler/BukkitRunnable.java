@@ -16,6 +16,6 @@ public abstract class BukkitRunnable implements Runnable {
 	}
 
 	public void cancel() {
-		Bukkit.getScheduler().cancelTask(task.getTaskId());
+		task.cancel();
 	}
 }

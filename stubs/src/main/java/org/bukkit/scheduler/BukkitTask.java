@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API: a scheduled task, due on a tick and repeated every period ticks.
 package org.bukkit.scheduler;
 
+import org.bukkit.Bukkit;
+
 public class BukkitTask {
 	final int id;
 	final Runnable task;
@@ -16,5 +18,9 @@ public class BukkitTask {
 
 	public int getTaskId() {
 		return id;
+	}
+
+	public void cancel() {
+		Bukkit.getScheduler().cancelTask(id);
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API: a click on one slot of an inventory.
 package org.bukkit.event.inventory;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
@@ -25,8 +26,9 @@ public class InventoryClickEvent extends Event {
 		return clickedInventory;
 	}
 
-	/** Null for an empty slot. */
+	/** Air for an empty slot, as on a server. */
 	public ItemStack getCurrentItem() {
-		return clickedInventory.getItem(slot);
+		ItemStack item = clickedInventory.getItem(slot);
+		return item == null ? new ItemStack(Material.AIR) : item;
 	}
 }
