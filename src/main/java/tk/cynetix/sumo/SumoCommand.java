@@ -6,8 +6,11 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 public class SumoCommand implements CommandExecutor {
+	private static BukkitTask menuTask;
+
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(sender instanceof Player){
@@ -78,8 +81,12 @@ public class SumoCommand implements CommandExecutor {
 							// All viewers open the same shared menu inventory.
 							p.openInventory(SumoMenu.inv);
 							// Redraws the menu items every tick, starting after a 20-tick delay,
-							// so the remaining seconds shown in the lore keep changing.
-							new BukkitRunnable(){
+							// so the remaining seconds shown in the lore keep changing. The task of an
+							// earlier start is cancelled, so only one runs.
+							if(menuTask != null){
+								menuTask.cancel();
+							}
+							menuTask = new BukkitRunnable(){
 								public void run(){
 									SumoMenu.setSumoItems();
 								}
@@ -89,6 +96,6 @@ public class SumoCommand implements CommandExecutor {
 				}
 			}
 	}
-		return false;
+		return true;
 	}
 }

@@ -165,9 +165,13 @@ public class SumoListener implements Listener {
 	public void onQuit(PlayerQuitEvent e){
 		if(SumoUtils.ply.contains(e.getPlayer())){
 			SumoUtils.removePlayer(e.getPlayer());
+			// Gives back the inventory saved on join.
+			e.getPlayer().getInventory().setContents(SumoJoinEvent.pinv.remove(e.getPlayer()));
 		}
 		if(SumoStartEvent.players.contains(e.getPlayer())){
 			SumoStartEvent.players.remove(e.getPlayer());
+			// A fighter who quits is out: the other goes back to pregame and the next pair follows.
+			gameFinish();
 		}
 		
 	}

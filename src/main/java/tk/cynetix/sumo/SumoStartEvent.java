@@ -48,7 +48,9 @@ public class SumoStartEvent {
 						   World w = Bukkit.getWorld(
 									FileUtils.cfg.getString("game.spawn2.world"));
 						   w.setPVP(true);
-					   }catch(Exception e){}
+					   }catch(Exception e){
+						   e.printStackTrace();
+					   }
             	  }
          	
          	// The 60 and 30 second reminders fire only if the countdown began above them.
@@ -69,15 +71,16 @@ public class SumoStartEvent {
 			}
        	    // Decremented once per run, outside the player loop.
        	    count--;
-    	    // At zero, the countdown task is cancelled and joined players are moved to pregame.
+    	    // At zero, the countdown task is cancelled, even with nobody left, and joined players are
+    	    // moved to pregame. The first pair is started once.
     	    if(count == 0){
+    	    	Bukkit.getScheduler().cancelTask(taskid);
+    	    	Bukkit.getScheduler().cancelTask(count);
     	    	for(Player plm : SumoUtils.ply){
-    	    		Bukkit.getScheduler().cancelTask(taskid);
-    	    		Bukkit.getScheduler().cancelTask(count);
     	    		plm.teleport(FileUtils.getPreGame());
-    	    		startgame1();
-    	    		SumoState.setState(SumoState.InGame);
     	    	}
+    	    	startgame1();
+    	    	SumoState.setState(SumoState.InGame);
     	    }
     	  
     	      
@@ -91,8 +94,8 @@ public class SumoStartEvent {
   private static ArrayList<Player> gameplayers = new ArrayList<Player>();  
   /**
    * After 100 ticks (5 seconds), the last two entries of ply fight. The last goes to the first
-   * spawn and the one before it to the second. With 4 players, indexes 3 and 2 are used. Needs at
-   * least two players.
+   * spawn and the one before it to the second. With 4 players, indexes 3 and 2 are used. With
+   * fewer than two left there is no pair, and the event ends as after the last fight.
    */
   public static void startgame1()
   { 
@@ -100,6 +103,10 @@ public class SumoStartEvent {
     {
       public void run()
       {
+        if (SumoUtils.ply.size() < 2) {
+          SumoListener.gameFinish();
+          return;
+        }
         for (Player players : SumoUtils.ply) {
           SumoStartEvent.gameplayers.add(players);
         }

@@ -12,6 +12,7 @@ import java.util.Arrays;
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -40,7 +41,8 @@ public class SumoEventTest {
 		server = new StandInServer(root, "Sumo");
 		server.run("login Admin", "op Admin", "move Admin 0 64 10", "Admin /sumo set lobby", "move Admin 0 64 30", "Admin /sumo set pregame",
 				"move Admin 5 64 20", "Admin /sumo set spawn1", "move Admin 9 64 20", "Admin /sumo set spawn2", "move Admin 0 64 0",
-				"Admin /sumo set mainlobby", "block 7 60 20 WATER", "login Bob", "login Cat", "login Dan", "login Eve", "give Cat STONE", "give Admin DIRT");
+				"Admin /sumo set mainlobby", "block 7 60 20 WATER", "block 8 60 20 STATIONARY_WATER", "login Bob", "login Cat", "login Dan", "login Eve",
+				"give Cat STONE", "give Admin DIRT", "give Dan DIRT");
 		Bukkit.getWorld("world").setPVP(false);
 	}
 
@@ -85,7 +87,9 @@ public class SumoEventTest {
 		assertNull(server.player("Cat").getInventory().getItem(0));
 		assertTrue(server.run("Eve /sumo join").contains("[Eve] §8[§3Sumo§8] §cYou can't join this event."));
 		assertTrue(server.run("Bob /sumo join").contains("[Bob] §4You are in game."));
+		Player dan = server.player("Dan");
 		server.run("quit Dan", "Eve /sumo join");
+		assertEquals(Material.DIRT, dan.getInventory().getItem(0).getType());
 		assertEquals(Arrays.asList("Admin", "Bob", "Cat", "Eve"), Arrays.asList(SumoUtils.ply.stream().map(p -> p.getName()).toArray()));
 	}
 
@@ -99,6 +103,8 @@ public class SumoEventTest {
 		assertEquals(SumoState.InGame, SumoState.getState());
 		String pair = server.run("wait 100");
 		assertTrue(pair.contains("[Eve] " + SPAWN1) && pair.contains("[Cat] " + SPAWN2) && !pair.contains("[Bob] teleported"), pair);
+		assertEquals(2, pair.split(SPAWN1).length);
+		assertEquals(Arrays.asList(server.player("Eve"), server.player("Cat")), SumoStartEvent.players);
 	}
 
 	@Test
@@ -135,6 +141,20 @@ public class SumoEventTest {
 		assertEquals(0, stats.getInt("Eve.wins"));
 		assertTrue(stats.get("Dan.wins") != null);
 		assertFalse(server.run("wait 100").contains("teleported"));
+		server.all();
+	}
+
+	@Test
+	@Order(9)
+	void aFighterWhoQuitsIsOutAndAnEventOfOneEndsWithItsWinner() {
+		Player bob = server.player("Bob");
+		server.run("give Bob STONE", "Admin /sumo start", "click Admin 0", "wait 1", "Bob /sumo join", "wait 1300");
+		String quit = server.run("quit Bob");
+		assertTrue(quit.contains("[Admin] §8[§3Sumo§8] §aThe winner is Admin") && quit.contains("[Admin] " + MAIN), quit);
+		assertEquals(Material.STONE, bob.getInventory().getItem(0).getType());
+		String alone = server.run("Admin /sumo start", "click Admin 0", "wait 1301");
+		assertTrue(alone.contains("[Admin] " + PREGAME) && alone.contains("[Admin] §8[§3Sumo§8] §aThe winner is Admin"), alone);
+		assertEquals(SumoState.Off, SumoState.getState());
 		server.all();
 	}
 }
