@@ -143,7 +143,7 @@ public class SumoPluginTest {
 	void forcestartSkipsTheCountAndTheFourPlayerCheck() {
 		server.run(PLACES);
 		assertTrue(server.run("Admin /sumo forcestart").contains("[Admin] §8[§3Sumo§8] §cThis event is off"));
-		server.run("Admin /sumo start", "Bob /sumo join", "Bob /sumo forcestart");
+		server.run("Admin /sumo start", "Bob /sumo join", "Cat /sumo join", "Bob /sumo forcestart");
 		assertEquals(GameState.LOBBY, game().getState());
 		server.run("Admin /sumo forcestart", "wait 40", "Admin /sumo forcestart");
 		assertEquals(GameState.INGAME, game().getState());
@@ -151,7 +151,9 @@ public class SumoPluginTest {
 		assertTrue(printed.contains("[Admin] teleported to world 5.0") && printed.contains("[Bob] teleported to world 9.0"), printed);
 		String later = server.run("wait 600");
 		assertFalse(later.contains("seconds remained") || later.contains("teleported"), later);
-		server.run("quit Bob", "quit Admin", "wait 101");
+		String left = server.run("use Bob", "wait 101");
+		assertTrue(left.contains("[Admin] " + LOBBY) && left.contains("[Cat] teleported to world 9.0"), left);
+		server.run("quit Cat", "quit Admin", "wait 101");
 		assertNull(game());
 	}
 

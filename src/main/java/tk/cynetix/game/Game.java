@@ -174,6 +174,17 @@ public class Game {
 		
 	}
 	
+	/**
+	 * A fighter who leaves or quits loses the bout: the other goes back to the lobby and the next
+	 * pair follows.
+	 */
+	public void fighterLeft(Player p) {
+		if(p == p1 || p == p2) {
+			(p == p1 ? p2 : p1).teleport(SumoPlugin.getArenaFile().getLobby());
+			nextPlayer();
+		}
+	}
+
 	public void cancel2() {
 
 		Bukkit.getScheduler().cancelTask(taskid1);

@@ -98,12 +98,7 @@ public class Blocks implements Listener {
 			if(SumoPlugin.getGameManager().getGame().getAplayers().contains(p)) {
 				SumoPlugin.getGameManager().getGame().getAplayers().remove(p);
 			}
-			// A fighter who quits loses the bout: the other goes back to the lobby and the next pair follows.
-			if(p == SumoPlugin.getGameManager().getGame().getP1() || p == SumoPlugin.getGameManager().getGame().getP2()) {
-				(p == SumoPlugin.getGameManager().getGame().getP1() ? SumoPlugin.getGameManager().getGame().getP2()
-						: SumoPlugin.getGameManager().getGame().getP1()).teleport(SumoPlugin.getArenaFile().getLobby());
-				SumoPlugin.getGameManager().getGame().nextPlayer();
-			}
+			SumoPlugin.getGameManager().getGame().fighterLeft(p);
 		}
 	}
 	

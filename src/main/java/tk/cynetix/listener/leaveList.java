@@ -37,6 +37,7 @@ public class leaveList implements Listener {
 					.equals(e.getPlayer().getItemInHand().getItemMeta().getDisplayName())
 					&& e.getPlayer().getItemInHand().getType() == SumoPlugin.getGameManager().item.getType()) {
 				SumoPlugin.getGameManager().remove(p);
+				SumoPlugin.getGameManager().getGame().fighterLeft(p);
 			}
 
 		}
