@@ -87,22 +87,18 @@ public class ArenaFile {
     }
 
     public Location getLobby() {
-        Location loc = SumoPlugin.getUtil().stringToLocation(config.getString("arena.lobby"));
-        return loc;
+        return SumoPlugin.getUtil().stringToLocation(config.getString("arena.lobby"));
     }
 
     public Location getMain() {
-        Location loc = SumoPlugin.getUtil().stringToLocation(config.getString("arena.main"));
-        return loc;
+        return SumoPlugin.getUtil().stringToLocation(config.getString("arena.main"));
     }
 
     public Location getSpawn1() {
-        Location loc = SumoPlugin.getUtil().stringToLocation(config.getString("arena.spawn1"));
-        return loc;
+        return SumoPlugin.getUtil().stringToLocation(config.getString("arena.spawn1"));
     }
 
     public Location getSpawn2() {
-        Location loc = SumoPlugin.getUtil().stringToLocation(config.getString("arena.spawn2"));
-        return loc;
+        return SumoPlugin.getUtil().stringToLocation(config.getString("arena.spawn2"));
     }
 }

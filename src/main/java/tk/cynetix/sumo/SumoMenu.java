@@ -78,8 +78,6 @@ public class SumoMenu implements Listener{
 						SumoUtils.cooldown.put("sumo", Sumo.getInstance().getConfig().getInt("game-waiting-time"));
 						SumoUtils.cooldownTask.put("sumo", new BukkitRunnable(){
 							public void run(){
-								int sbcd = SumoUtils.cooldown.get("sumo");
-								sbcd++;
 								SumoUtils.cooldown.put("sumo", SumoUtils.cooldown.get("sumo")-1);
 								if(SumoUtils.cooldown.get("sumo")==-1){
 									SumoUtils.cooldown.remove("sumo");

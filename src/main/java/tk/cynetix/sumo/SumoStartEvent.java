@@ -91,7 +91,6 @@ public class SumoStartEvent {
 	
 	
   public static ArrayList<Player> players = new ArrayList<Player>();  
-  private static ArrayList<Player> gameplayers = new ArrayList<Player>();  
   /**
    * After 100 ticks (5 seconds), the last two entries of ply fight. The last goes to the first
    * spawn and the one before it to the second. With 4 players, indexes 3 and 2 are used. With
@@ -107,18 +106,14 @@ public class SumoStartEvent {
           SumoListener.gameFinish();
           return;
         }
-        for (Player players : SumoUtils.ply) {
-          SumoStartEvent.gameplayers.add(players);
-        }
-        int size = SumoStartEvent.gameplayers.size() - 1;
+        int size = SumoUtils.ply.size() - 1;
         Player p = SumoUtils.ply.get(size);
         SumoStartEvent.players.add(p);
         FileUtils.getFirstSpawn(p);
-        size = SumoStartEvent.gameplayers.size() - 2;
+        size = SumoUtils.ply.size() - 2;
         p = SumoUtils.ply.get(size);
         SumoStartEvent.players.add(p);
         FileUtils.getSecondSpawn(p);
-        SumoStartEvent.gameplayers.clear();
       }
     }
     .runTaskLater(JavaPlugin.getPlugin(Sumo.class), 100L);
