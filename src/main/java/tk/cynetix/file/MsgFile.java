@@ -36,14 +36,14 @@ public class MsgFile {
         config.addDefault("game-finish", "%prefix% &aThe winner is &7%player%");
         config.addDefault("few-players", "%prefix% &cThere are few players");
 
-        List<String> msgb = new ArrayList<>();
-        msgb.add("");
-        msgb.add("&bSumo Event");
-        msgb.add("&bHost: &3%host%");
-        msgb.add("&3%time% &bseconds remained");
-        msgb.add("");
+        List<String> countdown = new ArrayList<>();
+        countdown.add("");
+        countdown.add("&bSumo Event");
+        countdown.add("&bHost: &3%host%");
+        countdown.add("&3%time% &bseconds remained");
+        countdown.add("");
 
-        config.addDefault("countdown", msgb);
+        config.addDefault("countdown", countdown);
 
         config.options().copyDefaults(true);
 

@@ -25,7 +25,7 @@ public class Game {
 	Player p1;
 	Player p2;
 	GameState state;
-	int taskid1;
+	int nextPlayerTaskid;
 	
 	public Game(int maxPlayers, int lobbyTime, Player host) {
 		this.maxPlayers=maxPlayers;
@@ -110,10 +110,10 @@ public class Game {
 	 * only one player remains, that player is announced as the winner and the game is cleared.
 	 */
 	public void nextPlayer() {
-		// A pairing still waiting is replaced, so that only one task holds taskid1.
-		cancel2();
+		// A pairing still waiting is replaced, so that only one task holds nextPlayerTaskid.
+		cancelNextPlayer();
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-		taskid1= scheduler.scheduleSyncRepeatingTask(SumoPlugin.getInstance(), new Runnable() {
+		nextPlayerTaskid= scheduler.scheduleSyncRepeatingTask(SumoPlugin.getInstance(), new Runnable() {
 			int time=5;
 			@Override
 			public void run() {
@@ -134,7 +134,7 @@ public class Game {
 						}
 					}
 					SumoPlugin.getGameManager().setGame(null);
-					cancel2();
+					cancelNextPlayer();
 					return;
 				}
 				// pl wraps to 0 once it reaches the end of players, which shrinks as losers are
@@ -163,7 +163,7 @@ public class Game {
 				
 				// The task runs one pairing only. The next call comes when a fighter lands in
 				// water.
-				cancel2();
+				cancelNextPlayer();
 				return;
 				
 			}
@@ -185,9 +185,9 @@ public class Game {
 		}
 	}
 
-	public void cancel2() {
+	public void cancelNextPlayer() {
 
-		Bukkit.getScheduler().cancelTask(taskid1);
+		Bukkit.getScheduler().cancelTask(nextPlayerTaskid);
 	}
 	
 	public void addPlayer(Player p) {

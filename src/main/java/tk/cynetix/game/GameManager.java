@@ -55,8 +55,8 @@ public class GameManager {
 		  Material m = Material.getMaterial(Integer.parseInt(mat[0]));
 		  String name = SumoPlugin.getConfigFile().getLItemName();
 		  int slot = SumoPlugin.getConfigFile().getLItemSlot();
-		  int shor = Integer.parseInt(mat[1]);
-		  item = new ItemStack(m, 1, (short) shor);
+		  int data = Integer.parseInt(mat[1]);
+		  item = new ItemStack(m, 1, (short) data);
 		  ItemMeta meta = item.getItemMeta();
 		  meta.setDisplayName(name);
 		  item.setItemMeta(meta);
