@@ -74,7 +74,7 @@ public class SumoListener implements Listener {
                 for (int z = (int) (CurrentLoc.getZ() - 1.0D); z <= (int) (CurrentLoc.getZ() + 1.0D); ++z) {
                 	 // Touching water, still or flowing, eliminates a player, but only one of the
                 	 // two current fighters.
-                	 if(SumoStartEvent.players.contains(player)&&((world.getBlockAt(x, y, z).getType() == Material.WATER) || (world.getBlockAt(x, y, z).getType() == Material.STATIONARY_WATER))){
+                	 if(SumoStartEvent.fighters.contains(player)&&((world.getBlockAt(x, y, z).getType() == Material.WATER) || (world.getBlockAt(x, y, z).getType() == Material.STATIONARY_WATER))){
                     	
                 		// The loser is removed before the count is sent, so the remaining number
                 		// excludes them.
@@ -107,11 +107,11 @@ public class SumoListener implements Listener {
 			Player p = (Player)e.getEntity();
 			// Fighters still take knockback but no damage. Joined players who are waiting are
 			// fully protected.
-			if(SumoUtils.ply.contains(p)&&(SumoStartEvent.players.contains(p))) {
+			if(SumoUtils.ply.contains(p)&&(SumoStartEvent.fighters.contains(p))) {
 				e.setCancelled(false);
 				e.setDamage(0);
 			}
-			if(SumoUtils.ply.contains(p)&&(!SumoStartEvent.players.contains(p))) {
+			if(SumoUtils.ply.contains(p)&&(!SumoStartEvent.fighters.contains(p))) {
 				e.setCancelled(true);
 			}
 		}
@@ -135,7 +135,7 @@ public class SumoListener implements Listener {
 			SumoUtils.ply.remove(0);
 			SumoState.setState(SumoState.Off);
 			SumoStartEvent.host.clear();
-			SumoStartEvent.players.clear();
+			SumoStartEvent.fighters.clear();
 			try{
 				p.playEffect(p.getLocation(), Effect.FIREWORK_SHOOT, 2.0);
 				p.playSound(p.getLocation(), Sound.BLOCK_NOTE_PLING, 2, 0);
@@ -144,12 +144,12 @@ public class SumoListener implements Listener {
 			}
 		}
 		if(SumoUtils.ply.size()>1){
-			// Indexes 0 and 1 are the two fighters startgame1 added; the one still in the event goes
-			// back to pregame. The list is cleared before startgame1 so the next pair starts from empty.
-			Player nextPlayer = SumoStartEvent.players.get(SumoUtils.ply.contains(SumoStartEvent.players.get(0)) ? 0 : 1);
-	        nextPlayer.teleport(FileUtils.getPreGame());
-	        SumoStartEvent.players.clear();
-	        SumoStartEvent.startgame1();
+			// Indexes 0 and 1 are the two fighters startNextPair added; the one still in the event goes
+			// back to pregame. The list is cleared before startNextPair so the next pair starts from empty.
+			Player survivor = SumoStartEvent.fighters.get(SumoUtils.ply.contains(SumoStartEvent.fighters.get(0)) ? 0 : 1);
+	        survivor.teleport(FileUtils.getPreGame());
+	        SumoStartEvent.fighters.clear();
+	        SumoStartEvent.startNextPair();
 		}
 	}
 	
@@ -168,8 +168,8 @@ public class SumoListener implements Listener {
 			// Gives back the inventory saved on join.
 			e.getPlayer().getInventory().setContents(SumoJoinEvent.pinv.remove(e.getPlayer()));
 		}
-		if(SumoStartEvent.players.contains(e.getPlayer())){
-			SumoStartEvent.players.remove(e.getPlayer());
+		if(SumoStartEvent.fighters.contains(e.getPlayer())){
+			SumoStartEvent.fighters.remove(e.getPlayer());
 			// A fighter who quits is out: the other goes back to pregame and the next pair follows.
 			gameFinish();
 		}

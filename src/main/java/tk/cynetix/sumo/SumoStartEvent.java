@@ -79,7 +79,7 @@ public class SumoStartEvent {
     	    	for(Player plm : SumoUtils.ply){
     	    		plm.teleport(FileUtils.getPreGame());
     	    	}
-    	    	startgame1();
+    	    	startNextPair();
     	    	SumoState.setState(SumoState.InGame);
     	    }
     	  
@@ -90,13 +90,13 @@ public class SumoStartEvent {
   }
 	
 	
-  public static ArrayList<Player> players = new ArrayList<Player>();  
+  public static ArrayList<Player> fighters = new ArrayList<Player>();  
   /**
    * After 100 ticks (5 seconds), the last two entries of ply fight. The last goes to the first
    * spawn and the one before it to the second. With 4 players, indexes 3 and 2 are used. With
    * fewer than two left there is no pair, and the event ends as after the last fight.
    */
-  public static void startgame1()
+  public static void startNextPair()
   { 
     new BukkitRunnable()
     {
@@ -108,11 +108,11 @@ public class SumoStartEvent {
         }
         int size = SumoUtils.ply.size() - 1;
         Player p = SumoUtils.ply.get(size);
-        SumoStartEvent.players.add(p);
+        SumoStartEvent.fighters.add(p);
         FileUtils.getFirstSpawn(p);
         size = SumoUtils.ply.size() - 2;
         p = SumoUtils.ply.get(size);
-        SumoStartEvent.players.add(p);
+        SumoStartEvent.fighters.add(p);
         FileUtils.getSecondSpawn(p);
       }
     }

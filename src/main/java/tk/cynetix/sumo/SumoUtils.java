@@ -21,7 +21,7 @@ public class SumoUtils {
 	public static HashMap<String, Integer> cooldown = new HashMap<String, Integer>();
 	public static HashMap<String, BukkitRunnable> cooldownTask = new HashMap<String, BukkitRunnable>();
 	/**
-	 * Players in the event, in join order. startgame1 takes each pair from the end.
+	 * Players in the event, in join order. startNextPair takes each pair from the end.
 	 */
 	public static ArrayList<Player> ply = new ArrayList<>();
 	
@@ -47,26 +47,26 @@ public class SumoUtils {
 	 * Looks up the key in messages.yml and translates & codes. %prefix% is filled last, so
 	 * placeholders inside the prefix are not replaced.
 	 */
-	public static void sendMessage(Player p, String message){
+	public static void sendMessage(Player p, String key){
 		String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("prefix"));
 		
-		p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString(message))
+		p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString(key))
 				.replace("%prefix%", prefix));
 	}
 	/**
 	 * Values are substituted after colour translation, so an & inside a player name stays literal.
 	 */
-	public static void sendMessage(Player p, String message, String string1, String string2){
+	public static void sendMessage(Player p, String key, String placeholder, String value){
 		String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("prefix"));
 		
-		p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString(message)).replace(string1, string2)
+		p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString(key)).replace(placeholder, value)
 				.replace("%prefix%", prefix));
 	}
-	public static void sendMessage(Player p, String message, String string1, String string2, String string3, String string4){
+	public static void sendMessage(Player p, String key, String placeholder1, String value1, String placeholder2, String value2){
 		String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("prefix"));
 		
-		p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString(message)).replace(string1, string2)
-				.replace(string3, string4).replace("%prefix%", prefix));
+		p.sendMessage(ChatColor.translateAlternateColorCodes('&',config.getString(key)).replace(placeholder1, value1)
+				.replace(placeholder2, value2).replace("%prefix%", prefix));
 	}
 	
 	/**

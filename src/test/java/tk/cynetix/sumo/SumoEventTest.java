@@ -104,7 +104,7 @@ public class SumoEventTest {
 		String pair = server.run("wait 100");
 		assertTrue(pair.contains("[Eve] " + SPAWN1) && pair.contains("[Cat] " + SPAWN2) && !pair.contains("[Bob] teleported"), pair);
 		assertEquals(2, pair.split(SPAWN1).length);
-		assertEquals(Arrays.asList(server.player("Eve"), server.player("Cat")), SumoStartEvent.players);
+		assertEquals(Arrays.asList(server.player("Eve"), server.player("Cat")), SumoStartEvent.fighters);
 	}
 
 	@Test
@@ -134,7 +134,7 @@ public class SumoEventTest {
 		String won = server.run("move Bob 7 61 20");
 		assertTrue(won.contains("[Cat] §8[§3Sumo§8] §aThe winner is Admin") && won.contains("[Admin] " + MAIN), won);
 		assertEquals(SumoState.Off, SumoState.getState());
-		assertTrue(SumoUtils.ply.isEmpty() && SumoStartEvent.players.isEmpty());
+		assertTrue(SumoUtils.ply.isEmpty() && SumoStartEvent.fighters.isEmpty());
 		assertEquals(Material.DIRT, server.player("Admin").getInventory().getItem(0).getType());
 		YamlConfiguration stats = YamlConfiguration.loadConfiguration(root.resolve("plugins/Sumo/stats.yml").toFile());
 		assertEquals(1, stats.getInt("Admin.wins"));
